@@ -43,19 +43,19 @@ public class TctbTaxMainBusiness {
     /**
      * 根据组织id获取报税主信息
      */
-    public static List<DynamicObject> getByOrgId(List<Long> ogrIds) {
+    public static List<DynamicObject> getByOrgId(List<Long> orgIds) {
 
         // The helper's result data is cast to a list of DynamicObject, so any other data type
         // there fails here with a ClassCastException.
-        return (List<DynamicObject>) TaxcMainDataServiceHelper.queryTaxcMainByOrgIds(ogrIds).getData();
+        return (List<DynamicObject>) TaxcMainDataServiceHelper.queryTaxcMainByOrgIds(orgIds).getData();
     }
 
 
     /**
      * 根据组织编码获取报税主信息
      */
-    public static DynamicObjectCollection getByOrgNumber(List<String> ogrNumbers) {
-        QFilter qFilter = new QFilter("orgid.number", "in", ogrNumbers);
+    public static DynamicObjectCollection getByOrgNumber(List<String> orgNumbers) {
+        QFilter qFilter = new QFilter("orgid.number", "in", orgNumbers);
         DynamicObjectCollection collections = QueryServiceHelper.query("tctb_tax_main", "orgid.number,orgid.id,orgid.name,taxorg.unifiedsocialcode,taxoffice.id,taxoffice.longnumber",
                 new QFilter[]{qFilter});
         return collections;

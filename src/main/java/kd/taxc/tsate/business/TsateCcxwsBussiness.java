@@ -31,7 +31,7 @@ import org.apache.commons.collections.CollectionUtils;
 
 public class TsateCcxwsBussiness {
 
-    private static final String DATE_TYPE = "datatype";
+    private static final String DATA_TYPE = "datatype";
     private static final String ID = "id";
     private static final String SBB_ID = "sbbid";
 
@@ -131,7 +131,7 @@ public class TsateCcxwsBussiness {
 
     public static boolean validateIsImport(DynamicObject declare, StringBuilder message, String orgName) {
         boolean isSuccess = true;
-        String dataType = declare.getString(DATE_TYPE);
+        String dataType = declare.getString(DATA_TYPE);
         // Only a datatype of "2" fails, with the manual-import message; any other value, null
         // included, passes.
         if ("2".equals(dataType)) {
