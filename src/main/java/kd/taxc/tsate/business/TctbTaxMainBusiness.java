@@ -34,9 +34,8 @@ public class TctbTaxMainBusiness {
         // Rows match when the tax organization's unified social credit code is any of the given
         // values; only that code and the tax office id and long number are loaded.
         QFilter qFilter = new QFilter("taxorg.unifiedsocialcode", "in", nsrsbhList);
-        DynamicObjectCollection collections = QueryServiceHelper.query("tctb_tax_main", "taxorg.unifiedsocialcode,taxoffice.id,taxoffice.longnumber",
+        return QueryServiceHelper.query("tctb_tax_main", "taxorg.unifiedsocialcode,taxoffice.id,taxoffice.longnumber",
                 new QFilter[]{qFilter});
-        return collections;
     }
 
 
@@ -56,9 +55,8 @@ public class TctbTaxMainBusiness {
      */
     public static DynamicObjectCollection getByOrgNumber(List<String> orgNumbers) {
         QFilter qFilter = new QFilter("orgid.number", "in", orgNumbers);
-        DynamicObjectCollection collections = QueryServiceHelper.query("tctb_tax_main", "orgid.number,orgid.id,orgid.name,taxorg.unifiedsocialcode,taxoffice.id,taxoffice.longnumber",
+        return QueryServiceHelper.query("tctb_tax_main", "orgid.number,orgid.id,orgid.name,taxorg.unifiedsocialcode,taxoffice.id,taxoffice.longnumber",
                 new QFilter[]{qFilter});
-        return collections;
     }
 
     /**
@@ -81,9 +79,7 @@ public class TctbTaxMainBusiness {
         }
         //获取报税信息
         QFilter qFilter = new QFilter("orgid.id", "in", orgMaps.keySet());
-        StringBuilder filds = new StringBuilder();
-        filds.append("orgid.id,taxoffice.id,taxoffice.name,taxoffice.number,taxoffice.longnumber");
-        DynamicObjectCollection collections = QueryServiceHelper.query("tctb_tax_main", filds.toString(), new QFilter[]{qFilter});
+        DynamicObjectCollection collections = QueryServiceHelper.query("tctb_tax_main", "orgid.id,taxoffice.id,taxoffice.name,taxoffice.number,taxoffice.longnumber", new QFilter[]{qFilter});
         for (DynamicObject dyn : collections) {
             Long orgId = dyn.getLong("orgid.id");
             Map<String, Object> orgMap = orgMaps.computeIfAbsent(orgId, (key) -> new HashMap<>(8));

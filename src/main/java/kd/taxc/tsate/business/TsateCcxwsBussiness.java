@@ -85,7 +85,7 @@ public class TsateCcxwsBussiness {
             // once and the message names only that type; for types {A, B} where only B is
             // unsupported, the line starts with "B," whenever B is reached.
             if (!StringUtils.isBlank(commonMessage.toString())) {
-                message.append(commonMessage).append(String.format(ResManager.loadKDString("税种暂不支持直连申报，请调整申报表后再申报。%s不符合。", "TsateCcxwsBussiness_0", "taxc-tsate-business", new Object[0]), orgName)).append(System.lineSeparator());
+                message.append(commonMessage).append(String.format(ResManager.loadKDString("税种暂不支持直连申报，请调整申报表后再申报。%s不符合。", "TsateCcxwsBussiness_0", "taxc-tsate-business"), orgName)).append(System.lineSeparator());
                 return isSuccess;
             }
             // A type from the CZFZTDS group triggers the detail and switch checks after the loop.
@@ -99,14 +99,14 @@ public class TsateCcxwsBussiness {
         // The combination failure is reported only after every type has passed the support check,
         // and its message lists all of the declaration's types, each followed by a comma.
         if (hbMessageFlag) {
-            message.append(hbMessage).append(String.format(ResManager.loadKDString("这些税种暂不支持同时申报，请调整申报表后再申报。%s不符合。", "TsateCcxwsBussiness_1", "taxc-tsate-business", new Object[0]), orgName)).append(System.lineSeparator());
+            message.append(hbMessage).append(String.format(ResManager.loadKDString("这些税种暂不支持同时申报，请调整申报表后再申报。%s不符合。", "TsateCcxwsBussiness_1", "taxc-tsate-business"), orgName)).append(System.lineSeparator());
             return isSuccess;
         }
         if (isFcsFlag) {
             // A declaration holding a CZFZTDS type must be flagged as detailed in isDetailMap.
             Boolean isDetail = isDetailMap.get(declare.getString(ID));
             if (!isDetail) {
-                message.append(String.format(ResManager.loadKDString("非明细申报表暂不支持直连申报，请调整申报表后再申报。%s不符合。", "TsateCcxwsBussiness_2", "taxc-tsate-business", new Object[0]), orgName)).append(System.lineSeparator());
+                message.append(String.format(ResManager.loadKDString("非明细申报表暂不支持直连申报，请调整申报表后再申报。%s不符合。", "TsateCcxwsBussiness_2", "taxc-tsate-business"), orgName)).append(System.lineSeparator());
                 return isSuccess;
             }
             // With exactly one tax type, which must then be the CZFZTDS type, the organization's
@@ -116,11 +116,11 @@ public class TsateCcxwsBussiness {
             if (size == 1) {
                 Boolean enable = statusMap.get(declare.getLong("org.id"));
                 if (EmptyCheckUtils.isEmpty(enable)) {
-                    message.append(String.format(ResManager.loadKDString("未查询到组织的房产税和土地税开关状态，请维护相关信息。%s不符合。", "TsateCcxwsBussiness_3", "taxc-tsate-business", new Object[0]), orgName)).append(System.lineSeparator());
+                    message.append(String.format(ResManager.loadKDString("未查询到组织的房产税和土地税开关状态，请维护相关信息。%s不符合。", "TsateCcxwsBussiness_3", "taxc-tsate-business"), orgName)).append(System.lineSeparator());
                     return isSuccess;
                 }
                 if (enable) {
-                    message.append(String.format(ResManager.loadKDString("房产税和土地使用税需要一同申报，请调整申报表后再申报。%s不符合。", "TsateCcxwsBussiness_4", "taxc-tsate-business", new Object[0]), orgName)).append(System.lineSeparator());
+                    message.append(String.format(ResManager.loadKDString("房产税和土地使用税需要一同申报，请调整申报表后再申报。%s不符合。", "TsateCcxwsBussiness_4", "taxc-tsate-business"), orgName)).append(System.lineSeparator());
                     return isSuccess;
                 }
             }
@@ -135,7 +135,7 @@ public class TsateCcxwsBussiness {
         // Only a datatype of "2" fails, with the manual-import message; any other value, null
         // included, passes.
         if ("2".equals(dataType)) {
-            message.append(String.format(ResManager.loadKDString("手工引入的申报表数据缺少税源信息，暂不支持直连申报，请调整申报表后再申报。%s不符合", "TsateCcxwsBussiness_5", "taxc-tsate-business", new Object[0]), orgName)).append(System.lineSeparator());
+            message.append(String.format(ResManager.loadKDString("手工引入的申报表数据缺少税源信息，暂不支持直连申报，请调整申报表后再申报。%s不符合", "TsateCcxwsBussiness_5", "taxc-tsate-business"), orgName)).append(System.lineSeparator());
             isSuccess = false;
         }
         return isSuccess;
