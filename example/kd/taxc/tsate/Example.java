@@ -30,11 +30,11 @@ public class Example {
         put("tcret_declare_main", row("sbbid", 1001L, "detaildeclare", "true"), row("sbbid", 1002L, "detaildeclare", "false"),
                 row("sbbid", 1003L, "detaildeclare", "false"));
 
-        print("J1 getByNsrsbh", TctbTaxMainBusiness.getByNsrsbh(Arrays.asList("91110000MA01")));
-        print("J2 getByOrgId", TctbTaxMainBusiness.getByOrgId(Arrays.asList(1L, 2L)));
-        print("J3 getByOrgNumber", TctbTaxMainBusiness.getByOrgNumber(Arrays.asList("ORG-2")));
-        System.out.println("J4 getOrgInfo: " + TctbTaxMainBusiness.getOrgInfo(Arrays.asList(1L, 2L), true, true));
-        print("J5 queryCcxwsJmfbInfoBySbbId", TsateCcxwsBussiness.queryCcxwsJmfbInfoBySbbId("tcret_ccxws_zb_hb", "sbbid,taxtype", "1002"));
+        print("getByNsrsbh", TctbTaxMainBusiness.getByNsrsbh(Arrays.asList("91110000MA01")));
+        print("getByOrgId", TctbTaxMainBusiness.getByOrgId(Arrays.asList(1L, 2L)));
+        print("getByOrgNumber", TctbTaxMainBusiness.getByOrgNumber(Arrays.asList("ORG-2")));
+        System.out.println("getOrgInfo: " + TctbTaxMainBusiness.getOrgInfo(Arrays.asList(1L, 2L), true, true));
+        print("queryCcxwsJmfbInfoBySbbId", TsateCcxwsBussiness.queryCcxwsJmfbInfoBySbbId("tcret_ccxws_zb_hb", "sbbid,taxtype", "1002"));
         List<String> ids = Arrays.asList("1001", "1002", "1003");
         Map<String, Set<String>> taxTypesMap = TsateCcxwsBussiness.queryCcxwsSbbTaxType(ids);
         Map<String, Boolean> isDetailMap = TsateCcxwsBussiness.queryCcxwsIsDetailDeclare(ids);
@@ -44,11 +44,11 @@ public class Example {
             StringBuilder message = new StringBuilder();
             boolean result = TsateCcxwsBussiness.declareValidate(message,
                     row("id", id, "org.id", 1L, "org.name", "组织1", "datatype", "1"), statusMap, taxTypesMap, isDetailMap);
-            System.out.println("J6 declareValidate " + id + ": " + result + " " + message.toString().trim());
+            System.out.println("declareValidate " + id + ": " + result + " " + message.toString().trim());
         }
-        System.out.println("J7 queryCcxwsSbbTaxType: " + taxTypesMap);
-        System.out.println("J7 queryCcxwsSbbTaxType2: " + TsateCcxwsBussiness.queryCcxwsSbbTaxType2(ids));
-        System.out.println("J8 queryCcxwsIsDetailDeclare: " + isDetailMap);
+        System.out.println("queryCcxwsSbbTaxType: " + taxTypesMap);
+        System.out.println("queryCcxwsSbbTaxType2: " + TsateCcxwsBussiness.queryCcxwsSbbTaxType2(ids));
+        System.out.println("queryCcxwsIsDetailDeclare: " + isDetailMap);
     }
 
     /**
@@ -66,8 +66,8 @@ public class Example {
         QueryServiceHelper.table(entityName).addAll(Arrays.asList(rows));
     }
 
-    private static void print(String job, List<DynamicObject> rows) {
-        System.out.println(job + ":");
+    private static void print(String method, List<DynamicObject> rows) {
+        System.out.println(method + ":");
         for (DynamicObject row : rows) {
             System.out.println("  " + row);
         }
