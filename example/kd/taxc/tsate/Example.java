@@ -1,6 +1,6 @@
 /*
  * The library's start: plays the platform's part by putting rows into the query stand-in's store,
- * as the database would hold them, then calls each job and prints what comes back.
+ * as the database would hold them, then calls each public business method and prints what comes back.
  */
 package kd.taxc.tsate;
 
